@@ -1,0 +1,5 @@
+package se.dravotra.hybrid;
+
+public interface RequestListener {
+	void onRequest(HybridRequest request);
+}

@@ -1,0 +1,59 @@
+package se.dravotra.spelbutik;
+
+import android.os.Bundle;
+import android.support.v4.app.k;
+import android.view.ViewGroup;
+
+/**
+ * Every instance must go through setupBaseFragment2, or the check in a(Bundle) throws
+ * IllegalStateException.
+ */
+public abstract class BaseFragment extends k {
+
+    protected ViewGroup rootView;
+
+
+    public abstract boolean handleBackPress();
+
+    /**
+     * Stores the fragment title and marks the fragment as set up.
+     *
+     * @param title the title of the fragment
+     */
+    public void setupBaseFragment2(String title) {
+        setFragmentTitle(title);
+        markAsSetUp();
+    }
+
+    /**
+     * Adds to the existing bundle if there is one, so arguments set earlier are kept.
+     */
+    private void markAsSetUp() {
+        Bundle args = g();
+        if (args == null) {
+            args = new Bundle();
+        }
+        args.putBoolean("ARG_FRAGMENT_SETUP", true);
+        g(args);
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        Bundle args = g();
+        // Null arguments and a missing flag both fail here.
+        if (args == null || !args.getBoolean("ARG_FRAGMENT_SETUP")) {
+            throw new IllegalStateException("BaseFragment has not been initialized properly, call setupBaseFragment(..) on your fragment before using it.");
+        }
+    }
+
+    private void setFragmentTitle(String title) {
+        Bundle args = g();
+        if (args == null) {
+            args = new Bundle();
+        }
+        args.putString("ARG_FRAGMENT_TITLE", title);
+        g(args);
+    }
+
+}

@@ -1,0 +1,37 @@
+package se.dravotra.storage;
+
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+
+/**
+ * Stores values of T as Gson JSON strings in SharedPreferences, one per key.
+ */
+public class JsonPreferences<T> {
+    private final Gson gson = new Gson();
+    private final SharedPreferences preferences;
+
+    public JsonPreferences(SharedPreferences preferences) {
+        this.preferences = preferences;
+    }
+
+    public void put(T pushData, String pushKey) {
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString(pushKey, gson.toJson(pushData));
+        // apply() updates memory at once and writes to disk in the background. Later reads see the
+        // value, but a crash can lose it.
+        editor.apply();
+    }
+
+    public T get(String pushKey, Class<T> classOfT) throws Exception {
+        // An absent key gives null. The "" default is never reached after contains(), and
+        // malformed JSON makes Gson throw.
+        return this.contains(pushKey) ?
+                gson.fromJson(preferences.getString(pushKey, ""), classOfT)
+                : null;
+    }
+
+    public boolean contains(String pushKey) {
+        return preferences.contains(pushKey);
+    }
+}

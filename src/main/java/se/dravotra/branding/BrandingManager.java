@@ -11,7 +11,7 @@ import se.dravotra.branding.model.Product;
 import se.dravotra.storage.JsonPreferences;
 import se.dravotra.tools.color.HtmlColorParser;
 import se.dravotra.tools.c.Logger;
-import se.dravotra.tools.callback.ResponseCallback;
+import se.dravotra.tools.d.SuccessCallback;
 import se.dravotra.logger.luna.LunaClient;
 
 /**
@@ -61,7 +61,7 @@ public class BrandingManager {
         // The server result replaces the in-memory config and overwrites the cache. On failure,
         // whatever the cache gave stays in use.
         service.fetchConfig()
-                .enqueue(new ResponseCallback<AppConfig>() {
+                .enqueue(new SuccessCallback<AppConfig>() {
                     @Override
                     public void onSuccess(AppConfig result) {
                         BrandingManager.this.brandingConfig = result;

@@ -33,16 +33,15 @@ import se.dravotra.logger.luna.LunaBackgroundService_MembersInjector;
 import se.dravotra.logger.luna.LunaClient;
 import se.dravotra.logger.luna.LunaClient_Factory;
 import se.dravotra.logger.luna.LunaMessageFormatterFactory;
-import se.dravotra.logger.luna.db.DatabaseHelper;
 import se.dravotra.logger.luna.storage.DatabaseHelperFactory;
+import se.dravotra.logger.luna.storage.LunaDatabaseHelper;
 import se.dravotra.logger.luna.storage.EntryDao;
 import se.dravotra.logger.luna.storage.EntryDaoFactory;
 import se.dravotra.logger.luna.injection.ContextFactory;
 import se.dravotra.logger.luna.injection.GsonFactory;
 import se.dravotra.logger.luna.injection.HttpClientFactory;
 import se.dravotra.logger.luna.injection.LoggingInterceptorFactory;
-import se.dravotra.logger.luna.di.LunaNetworkModule;
-import se.dravotra.logger.luna.di.RetrofitFactory;
+import se.dravotra.logger.luna.injection.RetrofitFactory;
 import se.dravotra.logger.luna.injection.RetrofitServiceFactory;
 import se.dravotra.logger.luna.injection.TrackerFactory;
 import se.dravotra.pushnotifications.PauseServiceMembersInjector;
@@ -105,7 +104,7 @@ public final class AppComponentFactory implements AppComponent {
 
   private Provider<Context> contextProvider;
 
-  private Provider<DatabaseHelper> lunaDatabaseHelperProvider;
+  private Provider<LunaDatabaseHelper> lunaDatabaseHelperProvider;
 
   private Provider<EntryDao> entryDaoProvider;
 
@@ -316,7 +315,7 @@ public final class AppComponentFactory implements AppComponent {
     // provider do not reach it.
     this.retrofitProvider =
         DoubleCheck.provider(
-            NetworkModuleRetrofitFactory.create(
+            se.dravotra.di.RetrofitFactory.create(
                 builder.networkModule, baseUrlProvider, gsonProvider, httpClientProvider));
 
     this.brandingServiceProvider =
@@ -340,7 +339,7 @@ public final class AppComponentFactory implements AppComponent {
     // The base URL for the push Retrofit, taken from apiModule.
     this.configProvider = DoubleCheck.provider(ConfigFactory.create(builder.apiModule));
 
-    this.pushUrlBuilderProvider = PushUrlBuilderFactory.createFactory(deviceInfoProvider);
+    this.pushUrlBuilderProvider = PushUrlBuilderFactory.create(deviceInfoProvider);
 
     this.notificationManagerProvider =
         AppModuleNotificationManagerFactory.create(builder.appModule, contextProvider);
@@ -419,7 +418,7 @@ public final class AppComponentFactory implements AppComponent {
             sharedPreferencesProvider);
 
     this.pushPreferencesProvider =
-        PushPreferencesFactory.createFactory(sharedPreferencesProvider);
+        PushPreferencesFactory.create(sharedPreferencesProvider);
 
     // This logger comes from LoggerFactory.create(), not the scoped loggerProvider that the other
     // injectors share.
@@ -459,7 +458,7 @@ public final class AppComponentFactory implements AppComponent {
     this.instanceIdProvider = AppModuleInstanceIdFactory.create(builder.appModule, contextProvider);
 
     this.registrationWorkerProvider =
-        RegistrationWorkerFactory.createFactory(
+        RegistrationWorkerFactory.create(
             contextProvider,
             loggerProvider,
             instanceIdProvider,
@@ -518,7 +517,7 @@ public final class AppComponentFactory implements AppComponent {
 
     private ApiModule apiModule;
 
-    private LunaNetworkModule lunaNetworkModule;
+    private se.dravotra.logger.luna.injection.NetworkModule lunaNetworkModule;
 
     private AppModule appModule;
 
@@ -530,7 +529,7 @@ public final class AppComponentFactory implements AppComponent {
       // The Luna and app modules need constructor arguments and must be supplied
       if (lunaNetworkModule == null) {
         throw new IllegalStateException(
-            LunaNetworkModule.class.getCanonicalName() + " must be set");
+            se.dravotra.logger.luna.injection.NetworkModule.class.getCanonicalName() + " must be set");
       }
       if (appModule == null) {
         throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
@@ -565,7 +564,7 @@ public final class AppComponentFactory implements AppComponent {
     /**
      * Required; build() throws IllegalStateException if it was never set.
      */
-    public Builder lunaNetworkModule(LunaNetworkModule lunaNetworkModule) {
+    public Builder lunaNetworkModule(se.dravotra.logger.luna.injection.NetworkModule lunaNetworkModule) {
       this.lunaNetworkModule = Preconditions.checkNotNull(lunaNetworkModule);
       return this;
     }

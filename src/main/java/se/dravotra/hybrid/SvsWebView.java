@@ -58,7 +58,7 @@ public class SvsWebView extends WebView implements SwipeRefreshLayout.OnRefreshL
 	@SuppressLint("SetJavaScriptEnabled")
 	private void init() {
 		GsonBuilder gsonBuilder = new GsonBuilder();
-		gsonBuilder.a();
+		gsonBuilder.excludeFieldsWithoutExposeAnnotation();
 		gson = gsonBuilder.create();
 
 		WebSettings settings = getSettings();
@@ -131,7 +131,7 @@ public class SvsWebView extends WebView implements SwipeRefreshLayout.OnRefreshL
 			public void onPageFinished(WebView view, String url) {
 				Log.d(TAG, "svslogger: onPageFinished: " + url);
 
-				if (swipeRefreshLayout != null && swipeRefreshLayout.a()) {
+				if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
 					swipeRefreshLayout.setRefreshing(false);
 				}
 

@@ -5,9 +5,8 @@ import android.content.Context;
 
 import se.dravotra.di.ApiModule;
 import se.dravotra.di.AppComponent;
+import se.dravotra.di.AppComponentFactory;
 import se.dravotra.di.AppModule;
-import se.dravotra.di.DaggerAppComponent;
-import se.dravotra.logger.luna.di.LunaModule;
 import se.dravotra.logger.luna.injection.ServiceInjector;
 import se.dravotra.logger.luna.injection.ServiceInjectorComponent;
 import se.dravotra.tools.b.ResourcesHolder;
@@ -29,9 +28,9 @@ public class BaseApplication extends Application implements ServiceInjectorCompo
         b.a.a.a.c_2.a(this, new com.a.a.a_2(), new com.a.a.a.a_2());
         // The component is built once, here. getAppComponent and serviceInjector return null if
         // they are called before this line runs.
-        mAppComponent = DaggerAppComponent.builder()
+        mAppComponent = AppComponentFactory.builder()
                 .appModule(new AppModule(this))
-                .lunaModule(new LunaModule(this, "https://luna.example"))
+                .lunaNetworkModule(new se.dravotra.logger.luna.injection.NetworkModule(this, "https://luna.example"))
                 .resourcesHolder(new ResourcesHolder(getResources()))
                 .networkModule(new se.dravotra.di.NetworkModule())
                 .apiModule(new ApiModule())

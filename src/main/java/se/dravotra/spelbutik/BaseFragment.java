@@ -1,14 +1,14 @@
 package se.dravotra.spelbutik;
 
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
 /**
- * Every instance must go through setupBaseFragment2, or the check in a(Bundle) throws
+ * Every instance must go through setupBaseFragment2, or the check in onCreate(Bundle) throws
  * IllegalStateException.
  */
-public abstract class BaseFragment extends k {
+public abstract class BaseFragment extends Fragment {
 
     protected ViewGroup rootView;
 
@@ -29,18 +29,18 @@ public abstract class BaseFragment extends k {
      * Adds to the existing bundle if there is one, so arguments set earlier are kept.
      */
     private void markAsSetUp() {
-        Bundle args = g();
+        Bundle args = getArguments();
         if (args == null) {
             args = new Bundle();
         }
         args.putBoolean("ARG_FRAGMENT_SETUP", true);
-        g(args);
+        setArguments(args);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        Bundle args = g();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         // Null arguments and a missing flag both fail here.
         if (args == null || !args.getBoolean("ARG_FRAGMENT_SETUP")) {
             throw new IllegalStateException("BaseFragment has not been initialized properly, call setupBaseFragment(..) on your fragment before using it.");
@@ -48,12 +48,12 @@ public abstract class BaseFragment extends k {
     }
 
     private void setFragmentTitle(String title) {
-        Bundle args = g();
+        Bundle args = getArguments();
         if (args == null) {
             args = new Bundle();
         }
         args.putString("ARG_FRAGMENT_TITLE", title);
-        g(args);
+        setArguments(args);
     }
 
 }

@@ -1,7 +1,7 @@
 package se.dravotra.spelbutik;
 
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,22 +42,22 @@ public class HybridFragment extends BaseFragment implements RequestListener {
         Bundle args = new Bundle();
         args.putInt(ARG_LAYOUT, layoutResId);
         args.putString(ARG_URL, url);
-        fragment.g(args);
+        fragment.setArguments(args);
         fragment.setupBaseFragment2(title);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Reads back the keys written in newInstance. A missing ARG_LAYOUT yields 0.
-        Bundle args = g();
+        Bundle args = getArguments();
         layoutResId = args.getInt(ARG_LAYOUT);
         url = args.getString(ARG_URL);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The views are bound only after inflation, so the web view fields are null before this
         // point.
         rootView = (ViewGroup) inflater.inflate(layoutResId, container, false);
@@ -69,15 +69,15 @@ public class HybridFragment extends BaseFragment implements RequestListener {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        l activity = h();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        FragmentActivity activity = getActivity();
         // The hook is set only when the activity implements UrlLoadingHook. Otherwise no hook is
         // set at all.
         if(activity != null && activity instanceof UrlLoadingHook) {
@@ -97,15 +97,15 @@ public class HybridFragment extends BaseFragment implements RequestListener {
     @Override
     public void onRequest(HybridRequest hybridRequest) {
         // The request is dropped if there is no activity or it does not implement RequestListener.
-        l activity = h();
+        FragmentActivity activity = getActivity();
         if(activity != null && activity instanceof RequestListener) {
             ((RequestListener) activity).onRequest(hybridRequest);
         }
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
         // The field is null before the views are bound and after unbind.
         if(mSvsWebView != null) {
             mSvsWebView.onResume();
@@ -113,8 +113,8 @@ public class HybridFragment extends BaseFragment implements RequestListener {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onPause() {
+        super.onPause();
         if(mSvsWebView != null) {
             mSvsWebView.onPause();
         }

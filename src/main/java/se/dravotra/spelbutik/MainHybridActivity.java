@@ -13,8 +13,10 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.content.i;
-import android.support.v7.a.d_2;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +54,7 @@ import se.dravotra.url.BaseUrlProvider;
  * The single activity that hosts the hybrid fragment. It also acts as the web view's URL-loading
  * hook and request listener.
  */
-public class MainHybridActivity extends d_2 implements PermissionAware, RequestListener, UrlLoadingHook {
+public class MainHybridActivity extends AppCompatActivity implements PermissionAware, RequestListener, UrlLoadingHook {
 
     @Bind(R.id.activity_base_root)
     ViewGroup root;
@@ -72,7 +74,7 @@ public class MainHybridActivity extends d_2 implements PermissionAware, RequestL
     UrlValidator urlValidator;
     DeviceInfo deviceInfo;
     UpdatePresenter updatePresenter;
-    i localBroadcastManager;
+    LocalBroadcastManager localBroadcastManager;
     SharedPreferences preferences;
 
     private View splashView;
@@ -167,7 +169,7 @@ public class MainHybridActivity extends d_2 implements PermissionAware, RequestL
         if (registrationReceiver != null) {
             logger.debug("MainHybridActivity.onResume: registerReceiver");
             IntentFilter intentFilter = RegistrationIntentService.registrationCompleteFilter();
-            localBroadcastManager.a(registrationReceiver, intentFilter);
+            localBroadcastManager.registerReceiver(registrationReceiver, intentFilter);
         }
 
         if(!registrationHandled) {
@@ -182,7 +184,7 @@ public class MainHybridActivity extends d_2 implements PermissionAware, RequestL
         logger.debug("MainHybridActivity.onPause");
 
         if (registrationReceiver != null) {
-            localBroadcastManager.a(registrationReceiver);
+            localBroadcastManager.unregisterReceiver(registrationReceiver);
         }
     }
 
@@ -190,23 +192,23 @@ public class MainHybridActivity extends d_2 implements PermissionAware, RequestL
      * Both buttons finish the activity. The first one also tries to open the external URL.
      */
     private void showTabletNotSupportedDialog() {
-        new android.support.v7.a.c_2.a_2(this)
-                .a(getString(R.string.dialog_tablet_not_supported_title))
-                .b(getString(R.string.dialog_tablet_not_supported_message))
-                .a(getString(R.string.dialog_tablet_not_supported_goto_web), new DialogInterface.OnClickListener() { @Override
+        new AlertDialog.Builder(this)
+                .setTitle(getString(R.string.dialog_tablet_not_supported_title))
+                .setMessage(getString(R.string.dialog_tablet_not_supported_message))
+                .setPositiveButton(getString(R.string.dialog_tablet_not_supported_goto_web), new DialogInterface.OnClickListener() { @Override
                     public void onClick(DialogInterface dialog, int id) {
                         openExternalUrl(getString(R.string.tablet_not_supported_open_external_url));
                         finish();
                     }
                 })
-                .b(getString(R.string.dialog_tablet_not_supported_exit), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getString(R.string.dialog_tablet_not_supported_exit), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         finish();
                     }
                 })
-                .a(false)
-                .b().show();
+                .setCancelable(false)
+                .create().show();
     }
 
     /**
@@ -235,14 +237,14 @@ public class MainHybridActivity extends d_2 implements PermissionAware, RequestL
     }
 
     private void showFragment(BaseFragment destination) {
-        f()
-                .a()
-                .a(R.id.activity_base_fragment_container, destination)
-                .b();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.activity_base_fragment_container, destination)
+                .commit();
     }
 
     private BaseFragment currentFragment() {
-        return (BaseFragment) f().a(R.id.activity_base_fragment_container);
+        return (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.activity_base_fragment_container);
     }
 
     /**
@@ -332,7 +334,7 @@ public class MainHybridActivity extends d_2 implements PermissionAware, RequestL
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResult) {
-        if (!updatePresenter.handlePermissionsResult(requestCode, permissions, grantResult)) {
+        if (!updatePresenter.onRequestPermissionsResult(requestCode, permissions, grantResult)) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResult);
         }
     }
@@ -361,7 +363,7 @@ public class MainHybridActivity extends d_2 implements PermissionAware, RequestL
     @Override
     public void onPageStarted(String url) {
         lockPortraitOrientation();
-        int defaultBackgroundColor = android.support.v4.content.a_2.b(this, R.color.red_dark);
+        int defaultBackgroundColor = ContextCompat.getColor(this, R.color.red_dark);
         int brandingColor = brandingColors.getBrandingBackgroundColor(url);
         logger.debug("urlBegunLoading: " + url + ", brandingColor: #" + Integer.toHexString(brandingColor));
         statusBarColorAnimator.animateStatusBarColor(getWindow(), brandingColor, defaultBackgroundColor);

@@ -1,7 +1,7 @@
 package se.dravotra.spelbutik;
 
 import android.content.SharedPreferences;
-import android.support.v4.content.i;
+import android.support.v4.content.LocalBroadcastManager;
 
 import javax.inject.Provider;
 
@@ -30,7 +30,7 @@ public final class MainHybridActivityMembersInjector implements MembersInjector 
     private final Provider<BaseUrlProvider> dataProvider;
     /**
      * dataProvider and dataSourceProvider have the same type, so swapping them in a call still
-     * compiles. The first feeds baseUrlProvider and the second feeds alternateBaseUrlProvider.
+     * compiles. The first feeds mainUrlConfig and the second feeds swaggerUrlConfig.
      */
     private final Provider<BaseUrlProvider> dataSourceProvider;
     private final Provider<PushUrlBuilder> pushProvider;
@@ -40,7 +40,7 @@ public final class MainHybridActivityMembersInjector implements MembersInjector 
     private final Provider<UrlValidator> colorProvider;
     private final Provider<DeviceInfo> deviceInfoProvider;
     private final Provider<UpdatePresenter> bootstrapProvider;
-    private final Provider<i> localBroadcastProvider;
+    private final Provider<LocalBroadcastManager> localBroadcastProvider;
     private final Provider<SharedPreferences> preferencesProvider;
 
     @Override
@@ -62,7 +62,7 @@ public final class MainHybridActivityMembersInjector implements MembersInjector 
             Provider<UrlValidator> colorProvider,
             Provider<DeviceInfo> deviceInfoProvider,
             Provider<UpdatePresenter> bootstrapProvider,
-            Provider<i> localBroadcastProvider,
+            Provider<LocalBroadcastManager> localBroadcastProvider,
             Provider<SharedPreferences> preferencesProvider) {
         // These checks run only when assertions are enabled. Otherwise a null provider shows up as
         // a NullPointerException at the first injection.
@@ -113,7 +113,7 @@ public final class MainHybridActivityMembersInjector implements MembersInjector 
             Provider<UrlValidator> colorProvider,
             Provider<DeviceInfo> deviceInfoProvider,
             Provider<UpdatePresenter> bootstrapProvider,
-            Provider<i> localBroadcastProvider,
+            Provider<LocalBroadcastManager> localBroadcastProvider,
             Provider<SharedPreferences> preferencesProvider) {
         return new MainHybridActivityMembersInjector(
                 cacheProvider,
@@ -143,13 +143,13 @@ public final class MainHybridActivityMembersInjector implements MembersInjector 
             // Fields are assigned in this fixed order. If a provider throws, the fields after it
             // stay unset.
             instance.logger = cacheProvider.get();
-            instance.brandingManager = settingsProvider.get();
-            instance.networkStatus = helperProvider.get();
-            instance.baseUrlProvider = dataProvider.get();
-            instance.alternateBaseUrlProvider = dataSourceProvider.get();
-            instance.pushUrlBuilder = pushProvider.get();
-            instance.lunaClient = lunaLoggerProvider.get();
-            instance.notificationSender = notificationProvider.get();
+            instance.brandingColors = settingsProvider.get();
+            instance.connectivity = helperProvider.get();
+            instance.mainUrlConfig = dataProvider.get();
+            instance.swaggerUrlConfig = dataSourceProvider.get();
+            instance.notificationUrlBuilder = pushProvider.get();
+            instance.lunaTracker = lunaLoggerProvider.get();
+            instance.notificationHandler = notificationProvider.get();
             instance.statusBarColorAnimator = statusBarAnimatorProvider.get();
             instance.urlValidator = colorProvider.get();
             instance.deviceInfo = deviceInfoProvider.get();

@@ -20,6 +20,7 @@ import java.net.URL;
 import retrofit2.Call;
 
 import se.dravotra.logger.luna.LunaClient;
+import se.dravotra.spelbutik.R;
 import se.dravotra.tools.DeviceInfo;
 import se.dravotra.tools.c.Logger;
 import se.dravotra.tools.e.UrlValidator;

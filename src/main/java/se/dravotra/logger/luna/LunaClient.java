@@ -53,7 +53,7 @@ public class LunaClient {
 	}
 
 	public String getBaseUrl() {
-		return retrofit.baseUrl().a().toString();
+		return retrofit.baseUrl().url().toString();
 	}
 
 	public void installExceptionHandler(Context context) {
@@ -111,7 +111,7 @@ public class LunaClient {
 		boolean success = false;
 
 		try {
-			RequestBody body = RequestBody.create(MediaType.a("application/json"), json);
+			RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
 			Call<Void> call = api.postLog(body);
 			Response<Void> response = call.execute();
 			if (response.isSuccessful()) {

@@ -7,6 +7,10 @@ import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormatter;
+import org.joda.time.format.ISODateTimeFormat;
+
 import java.lang.reflect.Type;
 import java.util.List;
 
@@ -16,12 +20,12 @@ public class LunaMessageFormatter {
 	private final Gson gson;
 
 	public LunaMessageFormatter() {
-		final org.a.a.d.b_2 converter = org.a.a.d.j.b().d();
+		final DateTimeFormatter converter = ISODateTimeFormat.dateTime().withZoneUTC();
 		GsonBuilder builder = new GsonBuilder();
-		builder.registerTypeAdapter(org.a.a.b_2.class, new JsonSerializer<org.a.a.b_2>() {
+		builder.registerTypeAdapter(DateTime.class, new JsonSerializer<DateTime>() {
 			@Override
-			public JsonElement serialize(org.a.a.b_2 date, Type type, JsonSerializationContext jsonSerializationContext) {
-				return new JsonPrimitive(converter.a(date));
+			public JsonElement serialize(DateTime date, Type type, JsonSerializationContext jsonSerializationContext) {
+				return new JsonPrimitive(converter.print(date));
 			}
 		});
 

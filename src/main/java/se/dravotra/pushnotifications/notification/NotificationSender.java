@@ -304,46 +304,46 @@ public class NotificationSender {
    public void sendNotification(NotificationData data) {
       logger.debug("sendNotification: " + data);
 
-      logger.debug("sendNotification, senderId: " + data.uuid);
+      logger.debug("sendNotification, senderId: " + data.senderId);
       // This has to be checked before loadData, because loadData stores the current line and the
       // check would then always be true.
-      boolean hasData = hasData(data.uuid);
+      boolean hasData = hasData(data.senderId);
 
       // The stacked text is stored even for the first notification, so the next one with this uuid
       // stacks.
-      List<String> dataList = loadData(data.uuid, data.stackedContentText);
+      List<String> dataList = loadData(data.senderId, data.messageStacked);
 
       // Earlier lines stored for the same uuid turn this into a stacked inbox notification
       if (hasData) {
          logger.debug("Creating stacked notification");
          showInboxNotification(data.guid,
                                data.customerId,
-                               data.uuid,
-                               data.stackedContentTitle,
-                               data.stackedContentText,
+                               data.senderId,
+                               data.titleStacked,
+                               data.messageStacked,
                                dataList,
-                               data.actionUrl,
-                               data.summaryText,
-                               settings.parseColor(data.color, 0),
-                               loadLargeIcon(data.gameType),
+                               data.url,
+                               data.senderName,
+                               settings.parseColor(data.primaryColor, 0),
+                               loadLargeIcon(data.icon),
                                data.actions,
                                data.priority,
-                               data.showPauseAction);
+                               data.hasPauseAction);
       } else {
          logger.debug("Creating normal notification");
          showNotification(data.guid,
                           data.customerId,
-                          data.uuid,
-                          data.contentTitle,
-                          data.contentText,
-                          data.bigText,
-                          data.actionUrl,
-                          data.summaryText,
-                          settings.parseColor(data.color, 0),
-                          loadLargeIcon(data.gameType),
+                          data.senderId,
+                          data.title,
+                          data.messageShort,
+                          data.messageLong,
+                          data.url,
+                          data.senderName,
+                          settings.parseColor(data.primaryColor, 0),
+                          loadLargeIcon(data.icon),
                           data.actions,
                           data.priority,
-                          data.showPauseAction);
+                          data.hasPauseAction);
       }
    }
 

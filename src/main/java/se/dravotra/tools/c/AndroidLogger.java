@@ -3,8 +3,8 @@ package se.dravotra.tools.c;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.google.a.f;
-import com.google.a.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * Every message goes to logcat under the single tag SvsLogger, so filtering on that tag shows all
@@ -12,7 +12,7 @@ import com.google.a.g;
  */
 public class AndroidLogger implements Logger{
 
-    protected final f gson = new g().b().c();
+    protected final Gson gson = new GsonBuilder().setPrettyPrinting().create();
 
     @Override
     public void debug(String message) {
@@ -36,7 +36,7 @@ public class AndroidLogger implements Logger{
 
     @Override
     public void debugObject(String message, Object object) {
-        Log.d("SvsLogger" , message + ", " + gson.a(object));
+        Log.d("SvsLogger" , message + ", " + gson.toJson(object));
     }
 
     @Override

@@ -1,9 +1,11 @@
 package se.dravotra.tools.c;
 
+import dagger.internal.Factory;
+
 /**
  * Single enum instance; every get call builds a new AndroidLogger.
  */
-public enum  LoggerFactory implements a.a.b_2<AndroidLogger> {
+public enum  LoggerFactory implements Factory<AndroidLogger> {
     INSTANCE;
 
     @Override
@@ -11,7 +13,7 @@ public enum  LoggerFactory implements a.a.b_2<AndroidLogger> {
         return new AndroidLogger();
     }
 
-    public static a.a.b_2<AndroidLogger> create() {
+    public static Factory<AndroidLogger> create() {
         return INSTANCE;
     }
 }

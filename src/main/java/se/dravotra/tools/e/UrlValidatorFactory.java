@@ -1,9 +1,11 @@
 package se.dravotra.tools.e;
 
+import dagger.internal.Factory;
+
 /**
  * Single enum instance; every get call returns a fresh UrlValidator.
  */
-public enum UrlValidatorFactory implements a.a.b_2<UrlValidator> {
+public enum UrlValidatorFactory implements Factory<UrlValidator> {
     INSTANCE;
 
     @Override
@@ -11,7 +13,7 @@ public enum UrlValidatorFactory implements a.a.b_2<UrlValidator> {
         return new UrlValidator();
     }
 
-    public static a.a.b_2<UrlValidator> create() {
+    public static Factory<UrlValidator> create() {
         return INSTANCE;
     }
 }

@@ -1,9 +1,11 @@
 package se.dravotra.tools.statusbar;
 
+import dagger.internal.Factory;
+
 /**
  * Single enum instance; every get call returns a new StatusBarColorAnimator.
  */
-public enum  StatusBarColorAnimatorFactory implements a.a.b_2<StatusBarColorAnimator> {
+public enum  StatusBarColorAnimatorFactory implements Factory<StatusBarColorAnimator> {
     INSTANCE;
 
     @Override
@@ -11,7 +13,7 @@ public enum  StatusBarColorAnimatorFactory implements a.a.b_2<StatusBarColorAnim
         return new StatusBarColorAnimator();
     }
 
-    public static a.a.b_2<StatusBarColorAnimator> create() {
+    public static Factory<StatusBarColorAnimator> create() {
         return INSTANCE;
     }
 }

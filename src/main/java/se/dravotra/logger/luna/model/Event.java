@@ -1,6 +1,7 @@
 package se.dravotra.logger.luna.model;
 
 import com.google.gson.annotations.Expose;
+import org.joda.time.DateTime;
 import com.google.gson.annotations.SerializedName;
 
 import se.dravotra.tools.DeviceInfo;
@@ -14,7 +15,7 @@ public abstract class Event {
 
     @SerializedName("ti")
     @Expose
-    public org.a.a.b_2 timestamp;
+    public DateTime timestamp;
 
     @SerializedName("dp")
     @Expose
@@ -69,7 +70,7 @@ public abstract class Event {
      * timestamp is taken at call time, not at construction.
      */
     public void fillCommon(String platform, DeviceInfo deviceInfo, NetworkStatus networkStatus) {
-        timestamp = new org.a.a.b_2();
+        timestamp = new DateTime();
         deviceType = platform;
         // Only two values are possible: tablet when the device reports a large screen, otherwise
         // mobile.

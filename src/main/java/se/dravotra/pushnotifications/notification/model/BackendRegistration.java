@@ -1,20 +1,23 @@
 package se.dravotra.pushnotifications.notification.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * The fields are public and mutable. An unset customerId reads as 0, not null.
  */
 public class BackendRegistration {
 
-    @com.google.a.a.a_2
-    @com.google.a.a.c_2(a = "backendGuid")
+    @Expose
+    @SerializedName("backendGuid")
     public String guid;
 
-    @com.google.a.a.a_2
-    @com.google.a.a.c_2(a = "backendCustomerId")
+    @Expose
+    @SerializedName("backendCustomerId")
     public int customerId;
 
-    @com.google.a.a.a_2
-    @com.google.a.a.c_2(a = "url")
+    @Expose
+    @SerializedName("url")
     public String url;
 
 }

@@ -1,5 +1,8 @@
 package se.dravotra.pushnotifications.notification.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -8,16 +11,16 @@ import java.util.Map;
  */
 public class NotificationAction {
 
-    @com.google.a.a.a_2
-    @com.google.a.a.c_2(a = "icon")
+    @Expose
+    @SerializedName("icon")
     public ActionIcon icon;
 
-    @com.google.a.a.a_2
-    @com.google.a.a.c_2(a = "title")
+    @Expose
+    @SerializedName("title")
     public String title;
 
-    @com.google.a.a.a_2
-    @com.google.a.a.c_2(a = "url")
+    @Expose
+    @SerializedName("url")
     public String url;
 
     /**
@@ -34,11 +37,11 @@ public class NotificationAction {
 
     public enum ActionIcon {
 
-        @com.google.a.a.c_2(a = "pausa")
+        @SerializedName("pausa")
         PAUSA("pausa"),
-        @com.google.a.a.c_2(a = "installningar")
+        @SerializedName("installningar")
         INSTALLNINGAR("installningar"),
-        @com.google.a.a.c_2(a = "mina-spel")
+        @SerializedName("mina-spel")
         MINA_SPEL("mina-spel");
 
         private final String value;

@@ -1,5 +1,7 @@
 package se.dravotra.pushnotifications.notification.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,25 +51,25 @@ public class NotificationData {
 
     public enum GameType {
         
-        @com.google.a.a.c_2(a = "stryktipset")
+        @SerializedName("stryktipset")
         STRYKTIPSET("stryktipset"),
-        @com.google.a.a.c_2(a = "oddset")
+        @SerializedName("oddset")
         ODDSET("oddset"),
-        @com.google.a.a.c_2(a = "matchen")
+        @SerializedName("matchen")
         MATCHEN("matchen"),
-        @com.google.a.a.c_2(a = "bomben")
+        @SerializedName("bomben")
         BOMBEN("bomben"),
-        @com.google.a.a.c_2(a = "mixen")
+        @SerializedName("mixen")
         MIXEN("mixen"),
-        @com.google.a.a.c_2(a = "topptipset")
+        @SerializedName("topptipset")
         TOPPTIPSET("topptipset"),
         /**
          * This value holds a non-ASCII letter, so a lookup must pass the same Unicode string. An
          * ASCII spelling will not match.
          */
-        @com.google.a.a.c_2(a = "m\u00e5ltipset")
+        @SerializedName("m\u00e5ltipset")
         MÅLTIPSET("m\u00e5ltipset"),
-        @com.google.a.a.c_2(a = "europatipset")
+        @SerializedName("europatipset")
         EUROPATIPSET("europatipset");
 
         private final String value;
@@ -136,15 +138,15 @@ public class NotificationData {
      */
     public enum Priority {
 
-        @com.google.a.a.c_2(a = "max")
+        @SerializedName("max")
         MAX("max"),
-        @com.google.a.a.c_2(a = "high")
+        @SerializedName("high")
         HIGH("high"),
-        @com.google.a.a.c_2(a = "default")
+        @SerializedName("default")
         DEFAULT("default"),
-        @com.google.a.a.c_2(a = "low")
+        @SerializedName("low")
         LOW("low"),
-        @com.google.a.a.c_2(a = "min")
+        @SerializedName("min")
         MIN("min");
 
         private final String value;

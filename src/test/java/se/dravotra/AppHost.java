@@ -1,0 +1,78 @@
+package se.dravotra;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.IntentService;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import se.dravotra.hybrid.SvsWebView;
+
+/**
+ * The host's part of a run under Robolectric, and no more: it runs the services the app starts,
+ * lets the main looper and its clock go on, and gives the web view's client the page callbacks a
+ * real web view would give for the URL it loads.
+ */
+public final class AppHost {
+
+    private AppHost() {
+    }
+
+    /** Runs every service the app has started, in the order started, until none is left. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void runStartedServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class service = Class.forName(intent.getComponent().getClassName());
+            if (IntentService.class.isAssignableFrom(service)) {
+                Robolectric.buildIntentService(service, intent).create().handleIntent().destroy();
+            } else {
+                Robolectric.buildService((Class<? extends Service>) service, intent).create().startCommand(0, 1).destroy();
+            }
+        }
+    }
+
+    /** Lets the main looper run, 100 ms of its clock at a time, until the condition holds (10 s at most). */
+    public static void idleUntil(String what, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        fail("Timed out waiting for " + what);
+    }
+
+    /** Gives the web view's client page started and page finished for the URL it loaded last. */
+    public static String loadPage(SvsWebView webView) throws Exception {
+        ShadowWebView shadow = shadowOf(webView);
+        String url = shadow.getLastLoadedUrl();
+        shadow.getWebViewClient().onPageStarted(webView, url, null);
+        shadow.getWebViewClient().onPageFinished(webView, url);
+        return url;
+    }
+
+    /** The dialog showing now, or null. */
+    public static Dialog showingDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The title of a support AlertDialog. */
+    public static String dialogTitle(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString();
+    }
+}

@@ -419,7 +419,7 @@ public class MainHybridActivity extends AppCompatActivity implements PermissionA
     public void onReceivedError(final SvsWebView webView, int errorCode, String description, final String failingUrl) {
         WebViewErrorFilter errorFilter = new WebViewErrorFilter();
         final boolean retryable = errorFilter.shouldShowError(webView, errorCode);
-        final boolean cancelable = errorFilter.shouldIgnoreError(webView, errorCode);
+        final boolean cancelable = !errorFilter.shouldIgnoreError(webView, errorCode);
         final boolean online = connectivity.isOnline();
         int msg = new ErrorMessageTranslator().getMessageResId(errorCode, online);
         int title = new ErrorMessageTranslator().getTitleResId(errorCode, online);

@@ -3,22 +3,32 @@ package se.dravotra;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.IntentService;
 import android.app.Service;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import se.dravotra.hybrid.SvsWebView;
+import se.dravotra.logger.luna.storage.EntryDao;
+import se.dravotra.logger.luna.storage.LunaDatabaseHelper;
+import se.dravotra.spelbutik.MainHybridActivity;
+import se.dravotra.spelbutik.R;
 
 /**
  * The host's part of a run under Robolectric, and no more: it runs the services the app starts,
@@ -28,6 +38,36 @@ import se.dravotra.hybrid.SvsWebView;
 public final class AppHost {
 
     private AppHost() {
+    }
+
+    /**
+     * Launches the app's activity with the given intent, runs the services it starts and waits
+     * until the web view has loaded its first URL and the branding config has arrived.
+     */
+    public static ActivityController<MainHybridActivity> startApp(Intent launch) throws Exception {
+        ActivityController<MainHybridActivity> controller = Robolectric.buildActivity(MainHybridActivity.class, launch).setup();
+        MainHybridActivity activity = controller.get();
+        runStartedServices();
+        idleUntil("the first page and the branding config", () -> webView(activity) != null
+                && shadowOf(webView(activity)).getLastLoadedUrl() != null
+                && PreferenceManager.getDefaultSharedPreferences(activity).contains("branding_cache_name"));
+        return controller;
+    }
+
+    public static SvsWebView webView(Activity activity) {
+        return activity.findViewById(R.id.webview);
+    }
+
+    /** The JSON of every Luna event still queued, oldest first. */
+    public static List<String> lunaQueue() {
+        EntryDao dao = new EntryDao(new LunaDatabaseHelper(RuntimeEnvironment.getApplication()));
+        List<String> queued = new ArrayList<>();
+        Cursor cursor = dao.query2();
+        while (dao.hasEntry(cursor)) {
+            queued.add(dao.readEntry(cursor).json);
+        }
+        dao.close();
+        return queued;
     }
 
     /** Runs every service the app has started, in the order started, until none is left. */

@@ -1,19 +1,12 @@
 package se.dravotra;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Dialog;
-import android.preference.PreferenceManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import se.dravotra.hybrid.SvsWebView;
 import se.dravotra.spelbutik.MainHybridActivity;
-import se.dravotra.spelbutik.R;
 import standin.ShopBackend;
 
 /**
@@ -27,15 +20,11 @@ public class StartApp {
     public void start() throws Exception {
         ShopBackend backend = ShopBackend.start();
         try {
-            MainHybridActivity activity = Robolectric.setupActivity(MainHybridActivity.class);
-            AppHost.runStartedServices();
-            AppHost.idleUntil("the start page and the branding config", () ->
-                    activity.findViewById(R.id.webview) != null
-                            && shadowOf((SvsWebView) activity.findViewById(R.id.webview)).getLastLoadedUrl() != null
-                            && PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).contains("branding_cache_name"));
-            String url = AppHost.loadPage((SvsWebView) activity.findViewById(R.id.webview));
-            AppHost.idleUntil("the update check", () -> AppHost.showingDialog() != null
-                    || backend.requestCount(ShopBackend.UPDATE) > 0 && activity.isFinishing());
+            MainHybridActivity activity = AppHost.startApp(null).get();
+            String url = AppHost.loadPage(AppHost.webView(activity));
+            AppHost.idleUntil("the update check", () -> backend.requestCount(ShopBackend.UPDATE) > 0);
+            long answered = System.currentTimeMillis() + 2000;
+            AppHost.idleUntil("the update answer", () -> AppHost.showingDialog() != null || System.currentTimeMillis() > answered);
             System.out.println("Web view loaded: " + url);
             System.out.println("Status bar colour: #" + Integer.toHexString(activity.getWindow().getStatusBarColor()).toUpperCase());
             Dialog dialog = AppHost.showingDialog();

@@ -1,0 +1,101 @@
+package se.dravotra.spelbutik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import se.dravotra.AppHost;
+import se.dravotra.logger.luna.LunaBackgroundService;
+import standin.ShopBackend;
+
+/** Job 13: Luna logging. */
+@RunWith(RobolectricTestRunner.class)
+public class LunaTest {
+    private final List<Throwable> passedOn = new ArrayList<>();
+    private ShopBackend backend;
+    private MainHybridActivity activity;
+
+    @Before
+    public void startApp() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> passedOn.add(throwable));
+        backend = ShopBackend.start();
+        activity = Robolectric.setupActivity(MainHybridActivity.class);
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        backend.shutdown();
+    }
+
+    private static void runUploadTask() {
+        Intent task = new Intent().putExtra("tag", "task_tag_periodic");
+        Robolectric.buildService(LunaBackgroundService.class, task).create().startCommand(0, 1).destroy();
+    }
+
+    @Test
+    public void pageViewAndCrashAreQueuedAsEnvelopesThenPostedAndDeleted() {
+        activity.lunaTracker.logMessage("https://app.www.gameshop.example/lotto");
+        RuntimeException crash = new RuntimeException("boom");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+        assertSame(crash, passedOn.get(0));
+
+        runUploadTask();
+        assertEquals(1, backend.sent(ShopBackend.LUNA).size());
+        JsonArray batch = new JsonParser().parse(backend.sent(ShopBackend.LUNA).get(0)).getAsJsonArray();
+        JsonObject pageView = batch.get(0).getAsJsonObject();
+        assertEquals("3.1.4-110", pageView.get("v").getAsString());
+        assertEquals("se.dravotra.spelbutik", pageView.get("m").getAsString());
+        JsonObject data = pageView.getAsJsonObject("data");
+        assertEquals("pv", data.get("t").getAsString());
+        assertEquals("https://app.www.gameshop.example/lotto", data.get("dt").getAsString());
+        assertTrue(data.get("ti").getAsString().matches("\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\d\\.\\d{3}Z"));
+        assertEquals("mobile", data.get("ff").getAsString());
+        assertEquals("CONNECTED", data.get("ns").getAsString());
+        JsonObject crashLog = batch.get(1).getAsJsonObject().getAsJsonObject("data");
+        assertEquals("l", crashLog.get("t").getAsString());
+        assertEquals(1, crashLog.get("ll").getAsInt());
+        assertTrue(crashLog.get("msg").getAsString().startsWith("java.lang.RuntimeException: boom, \tat "));
+        assertEquals(0, AppHost.lunaQueue().size());
+    }
+
+    @Test
+    public void queueIsPostedInBatchesUnderTheThresholdAndKeptWhenPostingFails() throws Exception {
+        String page = new String(new char[900]).replace('\0', 'x');
+        for (int i = 0; i < 8; i++) {
+            activity.lunaTracker.logMessage(page + i);
+        }
+        runUploadTask();
+        List<String> posts = backend.sent(ShopBackend.LUNA);
+        int events = 0;
+        for (String post : posts) {
+            int size = new JsonParser().parse(post).getAsJsonArray().size();
+            assertTrue(post.length() - (size + 1) < 3950);
+            events += size;
+        }
+        assertTrue(posts.size() > 1);
+        assertEquals(8, events);
+        assertEquals(0, AppHost.lunaQueue().size());
+
+        backend.shutdown();
+        activity.lunaTracker.logMessage("offline");
+        runUploadTask();
+        assertEquals(1, AppHost.lunaQueue().size());
+    }
+}

@@ -13,12 +13,15 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +32,7 @@ import se.dravotra.logger.luna.storage.EntryDao;
 import se.dravotra.logger.luna.storage.LunaDatabaseHelper;
 import se.dravotra.spelbutik.MainHybridActivity;
 import se.dravotra.spelbutik.R;
+import standin.ShopBackend;
 
 /**
  * The host's part of a run under Robolectric, and no more: it runs the services the app starts,
@@ -38,6 +42,29 @@ import se.dravotra.spelbutik.R;
 public final class AppHost {
 
     private AppHost() {
+    }
+
+    /** Runs the stand-in backend around each test. */
+    public static final class Backend extends ExternalResource {
+        private ShopBackend server;
+
+        @Override
+        protected void before() throws Exception {
+            server = ShopBackend.start();
+        }
+
+        @Override
+        protected void after() {
+            try {
+                server.shutdown();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+
+        public ShopBackend server() {
+            return server;
+        }
     }
 
     /**

@@ -15,8 +15,8 @@ import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,22 +52,17 @@ public class PushTest {
             shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
     private final PushPreferences pushPreferences = new PushPreferences(PreferenceManager.getDefaultSharedPreferences(app));
     private final List<Intent> results = new ArrayList<>();
-    private ShopBackend backend;
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     @Before
-    public void startBackend() throws Exception {
-        backend = ShopBackend.start();
+    public void listenForResults() {
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 results.add(intent);
             }
         }, RegistrationIntentService.registrationCompleteFilter());
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        backend.shutdown();
     }
 
     private Intent register() throws Exception {
@@ -202,7 +197,7 @@ public class PushTest {
 
         Robolectric.buildIntentService(PushNotificationPauseService.class, pause).create().handleIntent();
         assertEquals(0, notifications.size());
-        assertEquals(Arrays.asList("{\"guid\":\"g-1\",\"customerId\":7}"), backend.sent(ShopBackend.PAUSE));
+        assertEquals(Arrays.asList("{\"guid\":\"g-1\",\"customerId\":7}"), backend.server().sent(ShopBackend.PAUSE));
         assertTrue(AppHost.lunaQueue().get(0).contains("\"dt\":\"Notifications paused: Pause\""));
     }
 }

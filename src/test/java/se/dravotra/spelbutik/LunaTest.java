@@ -12,6 +12,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,21 +28,20 @@ import standin.ShopBackend;
 /** Job 13: Luna logging. */
 @RunWith(RobolectricTestRunner.class)
 public class LunaTest {
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
     private final List<Throwable> passedOn = new ArrayList<>();
-    private ShopBackend backend;
     private MainHybridActivity activity;
 
     @Before
     public void startApp() throws Exception {
         Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> passedOn.add(throwable));
-        backend = ShopBackend.start();
         activity = Robolectric.setupActivity(MainHybridActivity.class);
     }
 
     @After
-    public void stopBackend() throws Exception {
+    public void forgetHandler() {
         Thread.setDefaultUncaughtExceptionHandler(null);
-        backend.shutdown();
     }
 
     private static void runUploadTask() {
@@ -57,8 +57,8 @@ public class LunaTest {
         assertSame(crash, passedOn.get(0));
 
         runUploadTask();
-        assertEquals(1, backend.sent(ShopBackend.LUNA).size());
-        JsonArray batch = new JsonParser().parse(backend.sent(ShopBackend.LUNA).get(0)).getAsJsonArray();
+        assertEquals(1, backend.server().sent(ShopBackend.LUNA).size());
+        JsonArray batch = new JsonParser().parse(backend.server().sent(ShopBackend.LUNA).get(0)).getAsJsonArray();
         JsonObject pageView = batch.get(0).getAsJsonObject();
         assertEquals("3.1.4-110", pageView.get("v").getAsString());
         assertEquals("se.dravotra.spelbutik", pageView.get("m").getAsString());
@@ -82,7 +82,7 @@ public class LunaTest {
             activity.lunaTracker.logMessage(page + i);
         }
         runUploadTask();
-        List<String> posts = backend.sent(ShopBackend.LUNA);
+        List<String> posts = backend.server().sent(ShopBackend.LUNA);
         int events = 0;
         for (String post : posts) {
             int size = new JsonParser().parse(post).getAsJsonArray().size();
@@ -93,7 +93,7 @@ public class LunaTest {
         assertEquals(8, events);
         assertEquals(0, AppHost.lunaQueue().size());
 
-        backend.shutdown();
+        backend.server().shutdown();
         activity.lunaTracker.logMessage("offline");
         runUploadTask();
         assertEquals(1, AppHost.lunaQueue().size());

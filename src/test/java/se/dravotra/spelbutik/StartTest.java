@@ -18,8 +18,7 @@ import android.os.Build;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,17 +44,8 @@ public class StartTest {
             + Uri.encode(Build.MODEL) + "&osVersion=" + Uri.encode(Build.VERSION.RELEASE);
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private ShopBackend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = ShopBackend.start();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        backend.shutdown();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     @Test
     public void startShowsSplashFetchesBrandingSchedulesLunaAndStartsRegistration() throws Exception {
@@ -71,7 +61,7 @@ public class StartTest {
         assertEquals(LunaBackgroundService.class.getName(), luna.getComponent().getClassName());
         assertEquals("task_tag_periodic", luna.getStringExtra("tag"));
         assertEquals(RegistrationIntentService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        AppHost.idleUntil("the branding config request", () -> backend.requestCount(ShopBackend.CONFIG) == 1);
+        AppHost.idleUntil("the branding config request", () -> backend.server().requestCount(ShopBackend.CONFIG) == 1);
     }
 
     @Test

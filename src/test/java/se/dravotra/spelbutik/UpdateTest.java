@@ -22,8 +22,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,17 +45,8 @@ public class UpdateTest {
     private static final int[] DENIED = {PackageManager.PERMISSION_DENIED};
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private ShopBackend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = ShopBackend.start();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        backend.shutdown();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     private void allowUnknownSources() {
         Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.INSTALL_NON_MARKET_APPS, 1);

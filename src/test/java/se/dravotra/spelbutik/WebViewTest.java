@@ -15,8 +15,8 @@ import android.view.View;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,29 +24,23 @@ import org.robolectric.util.ReflectionHelpers;
 
 import se.dravotra.AppHost;
 import se.dravotra.hybrid.SvsWebView;
-import standin.ShopBackend;
 
 /** Jobs 9 to 11: branding, the web view, web errors. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewTest {
     private static final String BASE = "https://app.www.gameshop.example";
 
-    private ShopBackend backend;
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
     private MainHybridActivity activity;
     private SvsWebView webView;
     private WebViewClient client;
 
     @Before
     public void startApp() throws Exception {
-        backend = ShopBackend.start();
         activity = AppHost.startApp(null).get();
         webView = AppHost.webView(activity);
         client = shadowOf(webView).getWebViewClient();
-    }
-
-    @After
-    public void stopBackend() throws Exception {
-        backend.shutdown();
     }
 
     @Test

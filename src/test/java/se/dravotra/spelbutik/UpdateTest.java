@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -86,17 +87,23 @@ public class UpdateTest {
                 Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "update.apk").toPath()));
     }
 
+    private static void assertMandatory(AlertDialog dialog) {
+        assertFalse(shadowOf(dialog).isCancelable());
+        assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+    }
+
     @Test
-    public void badDownloadUrlIsLoggedAndUnknownSourcesOffAsksForSettingsAndResumesOnReturn() throws Exception {
+    public void badDownloadUrlIsLoggedAndMandatoryUpdateWithUnknownSourcesOffGoesToSettingsAndResumes() throws Exception {
         MainHybridActivity activity = Robolectric.setupActivity(MainHybridActivity.class);
         activity.updatePresenter.startUpdate(version("https://download.gameshop.example/app.apk", false));
         assertNull(AppHost.showingDialog());
         assertTrue(AppHost.lunaQueue().get(0).contains("Download URL not allowed: https://download.gameshop.example/app.apk"));
 
-        activity.updatePresenter.startUpdate(version(DOWNLOAD, true));
-        AlertDialog dialog = (AlertDialog) AppHost.showingDialog();
-        assertFalse(shadowOf(dialog).isCancelable());
-        assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        ReflectionHelpers.setField(activity.updatePresenter, "appVersion", version(DOWNLOAD, true));
+        ReflectionHelpers.callInstanceMethod(activity.updatePresenter, "showUpdateDialog");
+        assertMandatory((AlertDialog) AppHost.showingDialog());
+        clickPositiveOnDialog("Version 3.2.0 is available");
+        assertMandatory((AlertDialog) AppHost.showingDialog());
         clickPositiveOnDialog("Allow unknown sources");
         ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_SECURITY_SETTINGS, settings.intent.getAction());

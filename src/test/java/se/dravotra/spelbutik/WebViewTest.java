@@ -1,5 +1,6 @@
 package se.dravotra.spelbutik;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -49,6 +50,8 @@ public class WebViewTest {
         AppHost.idleUntil("the status bar animation", () -> activity.getWindow().getStatusBarColor() == 0xFF960C23);
 
         SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_container);
+        Object spinner = ReflectionHelpers.getField(ReflectionHelpers.getField(swipe, "mProgress"), "mRing");
+        assertArrayEquals(new int[]{0xFFC8102E}, ReflectionHelpers.<int[]>getField(spinner, "mColors"));
         assertTrue(swipe.isEnabled());
         client.onPageStarted(webView, BASE + "/spel/live/fotboll", null);
         assertFalse(swipe.isEnabled());

@@ -63,8 +63,8 @@ public class SvsWebView extends WebView implements SwipeRefreshLayout.OnRefreshL
 
 		WebSettings settings = getSettings();
 		settings.setJavaScriptEnabled(true);
-		settings.setAllowFileAccessFromFileURLs(true);
-		settings.setAllowUniversalAccessFromFileURLs(true);
+		settings.setAllowFileAccessFromFileURLs(false);
+		settings.setAllowUniversalAccessFromFileURLs(false);
 		settings.setDatabaseEnabled(true);
 		settings.setDomStorageEnabled(true);
 
@@ -130,6 +130,8 @@ public class SvsWebView extends WebView implements SwipeRefreshLayout.OnRefreshL
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				Log.d(TAG, "svslogger: onPageFinished: " + url);
+				// Each loaded document needs the bridge script again.
+				evaluateScript(script, null);
 
 				if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
 					swipeRefreshLayout.setRefreshing(false);

@@ -47,12 +47,12 @@ public class DeviceInfo {
     }
 
     /**
-     * The hashed input is the fixed text "android_id" followed by the package name. MD5 gives 16
+     * The hashed input is the device's ANDROID_ID followed by the package name. MD5 gives 16
      * bytes, so the result is 32 uppercase hex characters. If MD5 is unavailable, the result is
      * "hash: " plus a decimal hashCode that may be negative.
      */
     public String getDeviceIdHash() {
-        String deviceId = "android_id" + getPackageName();
+        String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID) + getPackageName();
         String hashedId;
         try {
             hashedId = toHex(MessageDigest.getInstance("MD5").digest(deviceId.getBytes()));

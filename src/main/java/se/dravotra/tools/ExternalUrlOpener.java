@@ -1,5 +1,6 @@
 package se.dravotra.tools;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -47,7 +48,7 @@ public class ExternalUrlOpener {
                     }
                 }
             }
-        } catch (URISyntaxException ex) {
+        } catch (URISyntaxException | ActivityNotFoundException ex) {
             Log.e(TAG, "Can't resolve intent://", ex);
         }
     }

@@ -57,6 +57,7 @@ public class AppDownloader {
 
             if (outputFile.exists() && !outputFile.delete()) {
                 listener.onError(new IllegalStateException("Failed to delete old file when downloading update: " + url));
+                return;
             }
 
             fos = new FileOutputStream(outputFile);

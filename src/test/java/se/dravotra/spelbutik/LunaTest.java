@@ -1,10 +1,13 @@
 package se.dravotra.spelbutik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.provider.Settings;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -19,10 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import se.dravotra.AppHost;
 import se.dravotra.logger.luna.LunaBackgroundService;
+import se.dravotra.logger.luna.storage.EntryDao;
+import se.dravotra.logger.luna.storage.LunaDatabaseHelper;
+import se.dravotra.tools.DeviceInfo;
 import standin.ShopBackend;
 
 /** Job 13: Luna logging. */
@@ -97,5 +104,21 @@ public class LunaTest {
         activity.lunaTracker.logMessage("offline");
         runUploadTask();
         assertEquals(1, AppHost.lunaQueue().size());
+    }
+
+    @Test
+    public void queueStaysReadableAfterAnInsertAndDevicesAreToldApartByTheirAndroidId() {
+        EntryDao dao = new EntryDao(new LunaDatabaseHelper(activity));
+        dao.insert("first");
+        Cursor cursor = dao.query2();
+        dao.deleteAll(Collections.singletonList(dao.readEntry(cursor)));
+        dao.insert("second");
+        assertEquals("second", dao.readEntry(dao.query2()).json);
+        dao.close();
+
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "device-a");
+        String deviceA = new DeviceInfo(activity).getDeviceIdHash();
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "device-b");
+        assertNotEquals(deviceA, new DeviceInfo(activity).getDeviceIdHash());
     }
 }

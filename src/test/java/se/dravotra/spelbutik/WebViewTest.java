@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -73,8 +74,13 @@ public class WebViewTest {
         // the pull gesture ends in the layout's refresh listener
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         assertEquals(1, shadowOf(webView).getReloadInvocations());
+        webView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         client.onPageFinished(webView, BASE);
         assertFalse(swipe.isRefreshing());
+        // each page finished gets the bridge script again; file pages reach no other origin
+        AppHost.idleUntil("the bridge script", () -> shadowOf(webView).getLastEvaluatedJavascript().contains("window.svsnative"));
+        assertFalse(webView.getSettings().getAllowFileAccessFromFileURLs());
+        assertFalse(webView.getSettings().getAllowUniversalAccessFromFileURLs());
 
         SvsWebView appcall = (SvsWebView) shadowOf(webView).getJavascriptInterface("appcall");
         appcall.processRequest("{\"method\":\"setOrientationLandscape\",\"id\":\"1\",\"arg\":{}}");

@@ -27,5 +27,9 @@ public class ExternalUrlOpenerTest {
 
         new ExternalUrlOpener().openExternal(app, "intent://scan/#Intent;scheme=zxing;end");
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        shadowOf(app).checkActivities(true);
+        new ExternalUrlOpener().openExternal(app, "intent://scan/#Intent;scheme=zxing;S.browser_fallback_url=market%3A%2F%2Fscan;end");
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

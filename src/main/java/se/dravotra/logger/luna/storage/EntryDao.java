@@ -38,13 +38,15 @@ public class EntryDao {
 
     public void insert(String json) {
         // Takes the database straight from the helper and closes it after this single insert,
-        // separately from the cached fields.
+        // unless it is the one that the cached fields hold: the helper hands back the same database.
         SQLiteDatabase db = helper.getWritableDatabase();
 
         ContentValues values = helper.createValues();
         values.put("json", json);
         db.insert("entry", null, values);
-        db.close();
+        if (db != writableDb && db != readableDb) {
+            db.close();
+        }
     }
 
     public Cursor query2() {

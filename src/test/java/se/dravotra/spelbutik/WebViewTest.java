@@ -74,10 +74,11 @@ public class WebViewTest {
         // the pull gesture ends in the layout's refresh listener
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         assertEquals(1, shadowOf(webView).getReloadInvocations());
+        // a touch evaluates the refresh check, so the bridge script that follows comes from the page finished
         webView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         client.onPageFinished(webView, BASE);
         assertFalse(swipe.isRefreshing());
-        // each page finished gets the bridge script again; file pages reach no other origin
+        // file pages reach no other origin
         AppHost.idleUntil("the bridge script", () -> shadowOf(webView).getLastEvaluatedJavascript().contains("window.svsnative"));
         assertFalse(webView.getSettings().getAllowFileAccessFromFileURLs());
         assertFalse(webView.getSettings().getAllowUniversalAccessFromFileURLs());

@@ -89,7 +89,7 @@ public final class AppHost {
     public static List<String> lunaQueue() {
         EntryDao dao = new EntryDao(new LunaDatabaseHelper(RuntimeEnvironment.getApplication()));
         List<String> queued = new ArrayList<>();
-        Cursor cursor = dao.query2();
+        Cursor cursor = dao.query();
         while (dao.hasEntry(cursor)) {
             queued.add(dao.readEntry(cursor).json);
         }

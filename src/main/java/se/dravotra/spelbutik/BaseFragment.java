@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
 /**
- * Every instance must go through setupBaseFragment2, or the check in onCreate(Bundle) throws
+ * Every instance must go through setupBaseFragment, or the check in onCreate(Bundle) throws
  * IllegalStateException.
  */
 public abstract class BaseFragment extends Fragment {
@@ -20,7 +20,7 @@ public abstract class BaseFragment extends Fragment {
      *
      * @param title the title of the fragment
      */
-    public void setupBaseFragment2(String title) {
+    public void setupBaseFragment(String title) {
         setFragmentTitle(title);
         markAsSetUp();
     }

@@ -33,7 +33,7 @@ public class HybridFragment extends BaseFragment implements RequestListener {
     SwipeRefreshLayout swipeRefreshLayout;
 
     /**
-     * The arguments must be set before setupBaseFragment2. That call adds its keys to the existing
+     * The arguments must be set before setupBaseFragment. That call adds its keys to the existing
      * bundle, and setting a new bundle afterwards would drop the setup flag and fail the check in
      * BaseFragment.
      */
@@ -43,7 +43,7 @@ public class HybridFragment extends BaseFragment implements RequestListener {
         args.putInt(ARG_LAYOUT, layoutResId);
         args.putString(ARG_URL, url);
         fragment.setArguments(args);
-        fragment.setupBaseFragment2(title);
+        fragment.setupBaseFragment(title);
         return fragment;
     }
 

@@ -110,10 +110,10 @@ public class LunaTest {
     public void queueStaysReadableAfterAnInsertAndDevicesAreToldApartByTheirAndroidId() {
         EntryDao dao = new EntryDao(new LunaDatabaseHelper(activity));
         dao.insert("first");
-        Cursor cursor = dao.query2();
+        Cursor cursor = dao.query();
         dao.deleteAll(Collections.singletonList(dao.readEntry(cursor)));
         dao.insert("second");
-        assertEquals("second", dao.readEntry(dao.query2()).json);
+        assertEquals("second", dao.readEntry(dao.query()).json);
         dao.close();
 
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "device-a");

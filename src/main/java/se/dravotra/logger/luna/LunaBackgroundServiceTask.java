@@ -29,7 +29,7 @@ public class LunaBackgroundServiceTask {
         boolean done = false;
 
         while (!done) {
-            Cursor cursor = dao.query2();
+            Cursor cursor = dao.query();
             ArrayList<String> bodyParts = new ArrayList<>();
             ArrayList<LogEntry> sentEntries = new ArrayList<>();
 

@@ -10,7 +10,7 @@ import java.util.List;
 public class EntryDao {
 
     /**
-     * Cursors returned by query2 stay open until close() closes them.
+     * Cursors returned by query stay open until close() closes them.
      */
     private LinkedList<Cursor> openCursors = new LinkedList<>();
 
@@ -49,7 +49,7 @@ public class EntryDao {
         }
     }
 
-    public Cursor query2() {
+    public Cursor query() {
         // Rows come back in ascending _id order, so entries are read in insertion order.
         Cursor cursor = readableDatabase().query("entry", new String[]{"_id", "json"}, null, null, null, null, "_id" + " ASC");
         if (cursor != null) {
@@ -79,11 +79,11 @@ public class EntryDao {
 
     public void deleteAll(List<LogEntry> entries) {
         for (LogEntry entry : entries) {
-            delete2(entry);
+            delete(entry);
         }
     }
 
-    public void delete2(LogEntry entry) {
+    public void delete(LogEntry entry) {
         writableDatabase().delete("entry", "_id LIKE ?", new String[]{String.valueOf(entry.id)});
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the GCM network manager (com.google.android.gms:play-services-gcm), which no registry
-// here serves. The builder takes the calls as the app makes them; period, flex, network and
-// persistence are accepted and not enforced, since this stand-in runs a task once when scheduled.
+// here serves. Period, flex, network and persistence are accepted and not enforced, since this
+// stand-in runs a task once when scheduled.
 package com.google.android.gms.gcm;
 
 import android.app.Service;
@@ -28,13 +28,11 @@ public class PeriodicTask {
             return this;
         }
 
-        /** The period in seconds. */
-        public Builder a(long periodInSeconds) {
+        public Builder setPeriod(long periodInSeconds) {
             return this;
         }
 
-        /** The flex in seconds. */
-        public Builder b(long flexInSeconds) {
+        public Builder setFlex(long flexInSeconds) {
             return this;
         }
 
@@ -42,8 +40,7 @@ public class PeriodicTask {
             return this;
         }
 
-        /** Whether the task survives a reboot. */
-        public Builder a(boolean persisted) {
+        public Builder setPersisted(boolean persisted) {
             return this;
         }
 

@@ -22,74 +22,73 @@ import se.dravotra.url.BaseUrlProvider;
  * Fills the injected fields of MainHybridActivity, one provider per field. Which field a provider
  * feeds is fixed by its parameter position, not by its name.
  */
-public final class MainHybridActivityMembersInjector implements MembersInjector {
+public final class MainHybridActivityMembersInjector implements MembersInjector<MainHybridActivity> {
 
-    private final Provider<Logger> cacheProvider;
-    private final Provider<BrandingManager> settingsProvider;
-    private final Provider<NetworkStatus> helperProvider;
-    private final Provider<BaseUrlProvider> dataProvider;
+    private final Provider<Logger> loggerProvider;
+    private final Provider<BrandingManager> brandingManagerProvider;
+    private final Provider<NetworkStatus> networkStatusProvider;
+    private final Provider<BaseUrlProvider> mainUrlConfigProvider;
     /**
-     * dataProvider and dataSourceProvider have the same type, so swapping them in a call still
-     * compiles. The first feeds mainUrlConfig and the second feeds swaggerUrlConfig.
+     * mainUrlConfigProvider and swaggerUrlConfigProvider have the same type, so swapping them in a
+     * call still compiles.
      */
-    private final Provider<BaseUrlProvider> dataSourceProvider;
-    private final Provider<PushUrlBuilder> pushProvider;
+    private final Provider<BaseUrlProvider> swaggerUrlConfigProvider;
+    private final Provider<PushUrlBuilder> pushUrlBuilderProvider;
     private final Provider<LunaClient> lunaLoggerProvider;
-    private final Provider<NotificationSender> notificationProvider;
+    private final Provider<NotificationSender> notificationSenderProvider;
     private final Provider<StatusBarColorAnimator> statusBarAnimatorProvider;
-    private final Provider<UrlValidator> colorProvider;
+    private final Provider<UrlValidator> urlValidatorProvider;
     private final Provider<DeviceInfo> deviceInfoProvider;
-    private final Provider<UpdatePresenter> bootstrapProvider;
+    private final Provider<UpdatePresenter> updatePresenterProvider;
     private final Provider<LocalBroadcastManager> localBroadcastProvider;
     private final Provider<SharedPreferences> preferencesProvider;
 
     @Override
-    public void injectMembers(Object instance) {
-        // An argument that is not a MainHybridActivity fails here with a ClassCastException.
-        injectActivity((MainHybridActivity) instance);
+    public void injectMembers(MainHybridActivity instance) {
+        injectActivity(instance);
     }
 
     public MainHybridActivityMembersInjector(
-            Provider<Logger> cacheProvider,
-            Provider<BrandingManager> settingsProvider,
-            Provider<NetworkStatus> helperProvider,
-            Provider<BaseUrlProvider> dataProvider,
-            Provider<BaseUrlProvider> dataSourceProvider,
-            Provider<PushUrlBuilder> pushProvider,
+            Provider<Logger> loggerProvider,
+            Provider<BrandingManager> brandingManagerProvider,
+            Provider<NetworkStatus> networkStatusProvider,
+            Provider<BaseUrlProvider> mainUrlConfigProvider,
+            Provider<BaseUrlProvider> swaggerUrlConfigProvider,
+            Provider<PushUrlBuilder> pushUrlBuilderProvider,
             Provider<LunaClient> lunaLoggerProvider,
-            Provider<NotificationSender> notificationProvider,
+            Provider<NotificationSender> notificationSenderProvider,
             Provider<StatusBarColorAnimator> statusBarAnimatorProvider,
-            Provider<UrlValidator> colorProvider,
+            Provider<UrlValidator> urlValidatorProvider,
             Provider<DeviceInfo> deviceInfoProvider,
-            Provider<UpdatePresenter> bootstrapProvider,
+            Provider<UpdatePresenter> updatePresenterProvider,
             Provider<LocalBroadcastManager> localBroadcastProvider,
             Provider<SharedPreferences> preferencesProvider) {
         // These checks run only when assertions are enabled. Otherwise a null provider shows up as
         // a NullPointerException at the first injection.
-        assert cacheProvider != null;
-        this.cacheProvider = cacheProvider;
-        assert settingsProvider != null;
-        this.settingsProvider = settingsProvider;
-        assert helperProvider != null;
-        this.helperProvider = helperProvider;
-        assert dataProvider != null;
-        this.dataProvider = dataProvider;
-        assert dataSourceProvider != null;
-        this.dataSourceProvider = dataSourceProvider;
-        assert pushProvider != null;
-        this.pushProvider = pushProvider;
+        assert loggerProvider != null;
+        this.loggerProvider = loggerProvider;
+        assert brandingManagerProvider != null;
+        this.brandingManagerProvider = brandingManagerProvider;
+        assert networkStatusProvider != null;
+        this.networkStatusProvider = networkStatusProvider;
+        assert mainUrlConfigProvider != null;
+        this.mainUrlConfigProvider = mainUrlConfigProvider;
+        assert swaggerUrlConfigProvider != null;
+        this.swaggerUrlConfigProvider = swaggerUrlConfigProvider;
+        assert pushUrlBuilderProvider != null;
+        this.pushUrlBuilderProvider = pushUrlBuilderProvider;
         assert lunaLoggerProvider != null;
         this.lunaLoggerProvider = lunaLoggerProvider;
-        assert notificationProvider != null;
-        this.notificationProvider = notificationProvider;
+        assert notificationSenderProvider != null;
+        this.notificationSenderProvider = notificationSenderProvider;
         assert statusBarAnimatorProvider != null;
         this.statusBarAnimatorProvider = statusBarAnimatorProvider;
-        assert colorProvider != null;
-        this.colorProvider = colorProvider;
+        assert urlValidatorProvider != null;
+        this.urlValidatorProvider = urlValidatorProvider;
         assert deviceInfoProvider != null;
         this.deviceInfoProvider = deviceInfoProvider;
-        assert bootstrapProvider != null;
-        this.bootstrapProvider = bootstrapProvider;
+        assert updatePresenterProvider != null;
+        this.updatePresenterProvider = updatePresenterProvider;
         assert localBroadcastProvider != null;
         this.localBroadcastProvider = localBroadcastProvider;
         assert preferencesProvider != null;
@@ -101,33 +100,33 @@ public final class MainHybridActivityMembersInjector implements MembersInjector 
      * feeds depends on its position.
      */
     public static MembersInjector<MainHybridActivity> create(
-            Provider<Logger> cacheProvider,
-            Provider<BrandingManager> settingsProvider,
-            Provider<NetworkStatus> helperProvider,
-            Provider<BaseUrlProvider> dataProvider,
-            Provider<BaseUrlProvider> dataSourceProvider,
-            Provider<PushUrlBuilder> pushProvider,
+            Provider<Logger> loggerProvider,
+            Provider<BrandingManager> brandingManagerProvider,
+            Provider<NetworkStatus> networkStatusProvider,
+            Provider<BaseUrlProvider> mainUrlConfigProvider,
+            Provider<BaseUrlProvider> swaggerUrlConfigProvider,
+            Provider<PushUrlBuilder> pushUrlBuilderProvider,
             Provider<LunaClient> lunaLoggerProvider,
-            Provider<NotificationSender> notificationProvider,
+            Provider<NotificationSender> notificationSenderProvider,
             Provider<StatusBarColorAnimator> statusBarAnimatorProvider,
-            Provider<UrlValidator> colorProvider,
+            Provider<UrlValidator> urlValidatorProvider,
             Provider<DeviceInfo> deviceInfoProvider,
-            Provider<UpdatePresenter> bootstrapProvider,
+            Provider<UpdatePresenter> updatePresenterProvider,
             Provider<LocalBroadcastManager> localBroadcastProvider,
             Provider<SharedPreferences> preferencesProvider) {
         return new MainHybridActivityMembersInjector(
-                cacheProvider,
-                settingsProvider,
-                helperProvider,
-                dataProvider,
-                dataSourceProvider,
-                pushProvider,
+                loggerProvider,
+                brandingManagerProvider,
+                networkStatusProvider,
+                mainUrlConfigProvider,
+                swaggerUrlConfigProvider,
+                pushUrlBuilderProvider,
                 lunaLoggerProvider,
-                notificationProvider,
+                notificationSenderProvider,
                 statusBarAnimatorProvider,
-                colorProvider,
+                urlValidatorProvider,
                 deviceInfoProvider,
-                bootstrapProvider,
+                updatePresenterProvider,
                 localBroadcastProvider,
                 preferencesProvider);
     }
@@ -142,18 +141,18 @@ public final class MainHybridActivityMembersInjector implements MembersInjector 
         } else {
             // Fields are assigned in this fixed order. If a provider throws, the fields after it
             // stay unset.
-            instance.logger = cacheProvider.get();
-            instance.brandingColors = settingsProvider.get();
-            instance.connectivity = helperProvider.get();
-            instance.mainUrlConfig = dataProvider.get();
-            instance.swaggerUrlConfig = dataSourceProvider.get();
-            instance.notificationUrlBuilder = pushProvider.get();
+            instance.logger = loggerProvider.get();
+            instance.brandingColors = brandingManagerProvider.get();
+            instance.connectivity = networkStatusProvider.get();
+            instance.mainUrlConfig = mainUrlConfigProvider.get();
+            instance.swaggerUrlConfig = swaggerUrlConfigProvider.get();
+            instance.notificationUrlBuilder = pushUrlBuilderProvider.get();
             instance.lunaTracker = lunaLoggerProvider.get();
-            instance.notificationHandler = notificationProvider.get();
+            instance.notificationHandler = notificationSenderProvider.get();
             instance.statusBarColorAnimator = statusBarAnimatorProvider.get();
-            instance.urlValidator = colorProvider.get();
+            instance.urlValidator = urlValidatorProvider.get();
             instance.deviceInfo = deviceInfoProvider.get();
-            instance.updatePresenter = bootstrapProvider.get();
+            instance.updatePresenter = updatePresenterProvider.get();
             instance.localBroadcastManager = localBroadcastProvider.get();
             instance.preferences = preferencesProvider.get();
         }

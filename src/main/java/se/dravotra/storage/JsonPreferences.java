@@ -15,23 +15,23 @@ public class JsonPreferences<T> {
         this.preferences = preferences;
     }
 
-    public void put(T pushData, String pushKey) {
+    public void put(T value, String key) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(pushKey, gson.toJson(pushData));
+        editor.putString(key, gson.toJson(value));
         // apply() updates memory at once and writes to disk in the background. Later reads see the
         // value, but a crash can lose it.
         editor.apply();
     }
 
-    public T get(String pushKey, Class<T> classOfT) throws Exception {
+    public T get(String key, Class<T> classOfT) throws Exception {
         // An absent key gives null. The "" default is never reached after contains(), and
         // malformed JSON makes Gson throw.
-        return this.contains(pushKey) ?
-                gson.fromJson(preferences.getString(pushKey, ""), classOfT)
+        return this.contains(key) ?
+                gson.fromJson(preferences.getString(key, ""), classOfT)
                 : null;
     }
 
-    public boolean contains(String pushKey) {
-        return preferences.contains(pushKey);
+    public boolean contains(String key) {
+        return preferences.contains(key);
     }
 }

@@ -279,9 +279,9 @@ public class UpdatePresenter {
                     activity.getString(R.string.luna_log_info_update_updating));
 
             try {
-                String v = appVersion.downloadLocation;
-                logger.debug("doAppUpdate: " + v);
-                URL url = new URL(v);
+                String downloadLocation = appVersion.downloadLocation;
+                logger.debug("doAppUpdate: " + downloadLocation);
+                URL url = new URL(downloadLocation);
                 File downloadDir = Environment.getExternalStorageDirectory();
                 final Call call = downloader.download(downloadDir, url, new DownloadListener() {
                     @Override

@@ -25,16 +25,16 @@ public abstract class BaseUrlProvider {
     }
 
     try {
-      String scheme;
+      String url;
       String base = getBaseUrl();
       if (input.startsWith("/")) {
-        scheme = base + input;
+        url = base + input;
       } else {
-        scheme = base + "/" + input;
+        url = base + "/" + input;
       }
 
-      scheme = URI.create(scheme).toString();
-      return scheme;
+      url = URI.create(url).toString();
+      return url;
     } catch (Exception ignored) {}
 
     return null;

@@ -30,7 +30,7 @@ public class LunaClient {
 	private final String clientId;
 	private final String clientVersion;
 	private final DeviceInfo appInfo;
-	private final NetworkStatus deviceInfo;
+	private final NetworkStatus networkStatus;
 
 	public LunaClient(
 			Retrofit retrofit,
@@ -39,7 +39,7 @@ public class LunaClient {
 			EntryDao queue,
 			Logger logger,
 			DeviceInfo appInfo,
-			NetworkStatus deviceInfo
+			NetworkStatus networkStatus
 	) {
 		this.retrofit = retrofit;
 		clientId = appInfo.getClientId();
@@ -49,7 +49,7 @@ public class LunaClient {
 		this.logger = logger;
 		this.queue = queue;
 		this.appInfo = appInfo;
-		this.deviceInfo = deviceInfo;
+		this.networkStatus = networkStatus;
 	}
 
 	public String getBaseUrl() {
@@ -84,14 +84,14 @@ public class LunaClient {
 
 	public LunaClient logStatus(String message, int status, String body) {
 		LogEvent event = new LogEvent(status, body);
-		event.fillCommon(message, appInfo, deviceInfo);
+		event.fillCommon(message, appInfo, networkStatus);
 		enqueue(event);
 		return this;
 	}
 
 	public LunaClient logMessage(String body) {
 		PageViewEvent event = new PageViewEvent(body);
-		event.fillCommon(body, appInfo, deviceInfo);
+		event.fillCommon(body, appInfo, networkStatus);
 		enqueue(event);
 		return this;
 	}

@@ -24,7 +24,7 @@ public final class LunaClient_Factory implements Factory<LunaClient> {
 
   private final Provider<DeviceInfo> appInfoProvider;
 
-  private final Provider<NetworkStatus> deviceInfoProvider;
+  private final Provider<NetworkStatus> networkStatusProvider;
 
   @Override
   public LunaClient get() {
@@ -38,7 +38,7 @@ public final class LunaClient_Factory implements Factory<LunaClient> {
       Provider<EntryDao> dbProvider,
       Provider<Logger> loggerProvider,
       Provider<DeviceInfo> appInfoProvider,
-      Provider<NetworkStatus> deviceInfoProvider) {
+      Provider<NetworkStatus> networkStatusProvider) {
     assert retrofitProvider != null;
     this.retrofitProvider = retrofitProvider;
     assert apiProvider != null;
@@ -51,8 +51,8 @@ public final class LunaClient_Factory implements Factory<LunaClient> {
     this.loggerProvider = loggerProvider;
     assert appInfoProvider != null;
     this.appInfoProvider = appInfoProvider;
-    assert deviceInfoProvider != null;
-    this.deviceInfoProvider = deviceInfoProvider;
+    assert networkStatusProvider != null;
+    this.networkStatusProvider = networkStatusProvider;
   }
 
   public LunaClient newInstance() {
@@ -63,7 +63,7 @@ public final class LunaClient_Factory implements Factory<LunaClient> {
         dbProvider.get(),
         loggerProvider.get(),
         appInfoProvider.get(),
-        deviceInfoProvider.get());
+        networkStatusProvider.get());
   }
 
   public static Factory<LunaClient> create(
@@ -73,7 +73,7 @@ public final class LunaClient_Factory implements Factory<LunaClient> {
       Provider<EntryDao> dbProvider,
       Provider<Logger> loggerProvider,
       Provider<DeviceInfo> appInfoProvider,
-      Provider<NetworkStatus> deviceInfoProvider) {
+      Provider<NetworkStatus> networkStatusProvider) {
     return new LunaClient_Factory(
         retrofitProvider,
         apiProvider,
@@ -81,6 +81,6 @@ public final class LunaClient_Factory implements Factory<LunaClient> {
         dbProvider,
         loggerProvider,
         appInfoProvider,
-        deviceInfoProvider);
+        networkStatusProvider);
   }
 }

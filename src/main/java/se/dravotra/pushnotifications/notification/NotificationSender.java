@@ -33,18 +33,18 @@ public class NotificationSender {
    private final Context context;
    private final StringListStore dataStore;
    private final NotificationManager notificationManager;
-   private final HtmlColorParser settings;
+   private final HtmlColorParser colorParser;
    private final Logger logger;
 
    public NotificationSender(Context context,
                              NotificationManager notificationManager,
                              StringListStore dataStore,
-                             HtmlColorParser settings,
+                             HtmlColorParser colorParser,
                              Logger logger) {
       this.context = context;
       this.dataStore = dataStore;
       this.notificationManager = notificationManager;
-      this.settings = settings;
+      this.colorParser = colorParser;
       this.logger = logger;
    }
 
@@ -324,7 +324,7 @@ public class NotificationSender {
                                dataList,
                                data.url,
                                data.senderName,
-                               settings.parseColor(data.primaryColor, 0),
+                               colorParser.parseColor(data.primaryColor, 0),
                                loadLargeIcon(data.icon),
                                data.actions,
                                data.priority,
@@ -339,7 +339,7 @@ public class NotificationSender {
                           data.messageLong,
                           data.url,
                           data.senderName,
-                          settings.parseColor(data.primaryColor, 0),
+                          colorParser.parseColor(data.primaryColor, 0),
                           loadLargeIcon(data.icon),
                           data.actions,
                           data.priority,

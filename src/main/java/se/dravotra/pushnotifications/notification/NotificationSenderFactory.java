@@ -21,7 +21,7 @@ public final class NotificationSenderFactory implements Factory<NotificationSend
 
   private final Provider<StringListStore> dataStoreProvider;
 
-  private final Provider<HtmlColorParser> settingsProvider;
+  private final Provider<HtmlColorParser> colorParserProvider;
 
   private final Provider<Logger> loggerProvider;
 
@@ -38,15 +38,15 @@ public final class NotificationSenderFactory implements Factory<NotificationSend
       Provider<Context> contextProvider,
       Provider<NotificationManager> notificationManagerProvider,
       Provider<StringListStore> dataStoreProvider,
-      Provider<HtmlColorParser> settingsProvider,
+      Provider<HtmlColorParser> colorParserProvider,
       Provider<Logger> loggerProvider) {    assert contextProvider != null;
     this.contextProvider = contextProvider;
     assert notificationManagerProvider != null;
     this.notificationManagerProvider = notificationManagerProvider;
     assert dataStoreProvider != null;
     this.dataStoreProvider = dataStoreProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert colorParserProvider != null;
+    this.colorParserProvider = colorParserProvider;
     assert loggerProvider != null;
     this.loggerProvider = loggerProvider;
   }
@@ -57,7 +57,7 @@ public final class NotificationSenderFactory implements Factory<NotificationSend
    * NotificationSender.
    */
   public NotificationSender createNotificationSender() {    return new NotificationSender(
-        contextProvider.get(), notificationManagerProvider.get(), dataStoreProvider.get(), settingsProvider.get(), loggerProvider.get());  }
+        contextProvider.get(), notificationManagerProvider.get(), dataStoreProvider.get(), colorParserProvider.get(), loggerProvider.get());  }
 
   /**
    * Same as the constructor; it only returns the instance typed as Factory.
@@ -66,8 +66,8 @@ public final class NotificationSenderFactory implements Factory<NotificationSend
       Provider<Context> contextProvider,
       Provider<NotificationManager> notificationManagerProvider,
       Provider<StringListStore> dataStoreProvider,
-      Provider<HtmlColorParser> settingsProvider,
+      Provider<HtmlColorParser> colorParserProvider,
       Provider<Logger> loggerProvider) {  
-    return new NotificationSenderFactory(contextProvider, notificationManagerProvider, dataStoreProvider, settingsProvider, loggerProvider);
+    return new NotificationSenderFactory(contextProvider, notificationManagerProvider, dataStoreProvider, colorParserProvider, loggerProvider);
   }
 }

@@ -40,14 +40,14 @@ public class AndroidLogger implements Logger{
     }
 
     @Override
-    public String logBundle(String message, Bundle b) {
+    public String logBundle(String message, Bundle bundle) {
         // A null bundle is logged as a line of its own rather than skipped. Otherwise each key is
         // appended on a separate line. The built text is returned as well.
-        if (b == null) {
+        if (bundle == null) {
             message += "\nBundle: null";
         } else {
-            for (String key : b.keySet()) {
-                message += "\nBundle, key: \"" + key + "\" = \"" + b.get(key) + "\"";
+            for (String key : bundle.keySet()) {
+                message += "\nBundle, key: \"" + key + "\" = \"" + bundle.get(key) + "\"";
             }
         }
         Log.d("SvsLogger" , message);

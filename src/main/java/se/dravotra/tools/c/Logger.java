@@ -6,11 +6,11 @@ import android.os.Bundle;
  * Logging contract implemented by AndroidLogger; only logBundle returns a value.
  */
 public interface Logger {
-    void debug(String s);
-    void warn(String s);
-    void error(String s);
-    void logThrowable(String s, Throwable t);
+    void debug(String message);
+    void warn(String message);
+    void error(String message);
+    void logThrowable(String message, Throwable t);
 
-    void debugObject(String s, Object o);
-    String logBundle(String s, Bundle bundle);
+    void debugObject(String message, Object object);
+    String logBundle(String message, Bundle bundle);
 }

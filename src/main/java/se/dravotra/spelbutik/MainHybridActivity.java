@@ -40,6 +40,7 @@ import se.dravotra.hybrid.UrlLoadingHook;
 import se.dravotra.logger.luna.LunaClient;
 import se.dravotra.pushnotifications.PushUrlBuilder;
 import se.dravotra.pushnotifications.gcm.RegistrationIntentService;
+import se.dravotra.pushnotifications.gcm.RegistrationWorker;
 import se.dravotra.pushnotifications.notification.NotificationSender;
 import se.dravotra.tools.NetworkStatus;
 import se.dravotra.tools.DeviceInfo;
@@ -131,11 +132,11 @@ public class MainHybridActivity extends AppCompatActivity implements PermissionA
             registrationReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    String newToken = intent.getStringExtra("extra_registration_new_token");
-                    String oldToken = intent.getStringExtra("extra_registration_old_token");
-                    // 1337003 is the fallback when the extra is absent. It matches neither success
-                    // case in handleRegistrationResult.
-                    int resultCode = intent.getIntExtra("extra_registration_result", 1337003);
+                    String newToken = intent.getStringExtra(RegistrationWorker.EXTRA_REGISTRATION_NEW_TOKEN);
+                    String oldToken = intent.getStringExtra(RegistrationWorker.EXTRA_REGISTRATION_OLD_TOKEN);
+                    // EVENT_TOKEN_GENERATION_FAILED is the fallback when the extra is absent. It
+                    // matches neither success case in handleRegistrationResult.
+                    int resultCode = intent.getIntExtra(RegistrationWorker.EXTRA_REGISTRATION_RESULT, RegistrationWorker.EVENT_TOKEN_GENERATION_FAILED);
                     handleRegistrationResult(resultCode, newToken, oldToken);
                 }
             };
@@ -264,18 +265,18 @@ public class MainHybridActivity extends AppCompatActivity implements PermissionA
     }
 
     /**
-     * Both 1337001 and 1337002 add the tokens to the start URL. Any other code keeps the plain
-     * base URL, and the app info is added in either case.
+     * Both EVENT_TOKEN_RECEIVED and EVENT_TOKEN_FAILED_TO_RECEIVE add the tokens to the start URL.
+     * Any other code keeps the plain base URL, and the app info is added in either case.
      */
     private void handleRegistrationResult(int resultCode, String newToken, String oldToken) {
         registrationHandled = true;
         logger.debug("handleGcmResult: " + resultCode);
         String startUrl = mainUrlConfig.getBaseUrl();
         switch (resultCode) {
-            case 1337001:
+            case RegistrationWorker.EVENT_TOKEN_RECEIVED:
                 startUrl = notificationUrlBuilder.buildTokenUrl(this, startUrl, newToken, oldToken);
                 break;
-            case 1337002:
+            case RegistrationWorker.EVENT_TOKEN_FAILED_TO_RECEIVE:
                 startUrl = notificationUrlBuilder.buildTokenUrl(this, startUrl, newToken, oldToken);
                 break;
             default:

@@ -50,11 +50,9 @@ public class CustomFontHelper {
 
         if (attrs != null) {
             TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
-            // The indices follow the attribute order in R.styleable.CustomTextView: 0 condensed, 1
-            // light, 2 semibold. Reordering the declared attributes swaps these flags silently.
-            condensed = styledAttributes.getBoolean(0, false);
-            semibold = styledAttributes.getBoolean(2, false);
-            light = styledAttributes.getBoolean(1, false);
+            condensed = styledAttributes.getBoolean(R.styleable.CustomTextView_condensed, false);
+            semibold = styledAttributes.getBoolean(R.styleable.CustomTextView_semibold, false);
+            light = styledAttributes.getBoolean(R.styleable.CustomTextView_light, false);
 
             //must always recycle when done with the TypeArray
             styledAttributes.recycle();

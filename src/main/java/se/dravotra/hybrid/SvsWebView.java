@@ -160,9 +160,9 @@ public class SvsWebView extends WebView implements SwipeRefreshLayout.OnRefreshL
 					String scriptMethod = "document.getElementsByClassName(\"disable-body-scroll\").length + " +
 							"document.getElementsByClassName(\"navigation-menu open\").length";
 
-					evaluateScript(scriptMethod, new ValueCallback() {
-						public void onReceiveValue(Object pull) {
-							updateRefresh((String) pull);
+					evaluateScript(scriptMethod, new ValueCallback<String>() {
+						public void onReceiveValue(String pull) {
+							updateRefresh(pull);
 						}
 						public void updateRefresh(String pull) {
 							boolean refreshEnabled = false;

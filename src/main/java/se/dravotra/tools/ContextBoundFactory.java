@@ -10,12 +10,12 @@ import dagger.internal.Factory;
  * Builds a new NetworkStatus on every get(). Nothing is cached, and the Context is fetched from
  * the provider on each call.
  */
-public final class ContextBoundFactory implements Factory {
+public final class ContextBoundFactory implements Factory<NetworkStatus> {
 
     private final Provider<Context> contextProvider;
 
     @Override
-    public Object get() {
+    public NetworkStatus get() {
         return newInstance();
     }
 

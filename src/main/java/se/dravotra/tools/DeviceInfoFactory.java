@@ -10,12 +10,12 @@ import dagger.internal.Factory;
  * Builds a new DeviceInfo on every get(). Nothing is cached, and the Context is fetched from the
  * provider on each call.
  */
-public final class DeviceInfoFactory implements Factory {
+public final class DeviceInfoFactory implements Factory<DeviceInfo> {
 
     private final Provider<Context> contextProvider;
 
     @Override
-    public Object get() {
+    public DeviceInfo get() {
         return newInstance();
     }
 

@@ -19,9 +19,8 @@ public class AppDownloader {
         this.api = api;
     }
 
-    public Call<ResponseBody> download(File downloadDir, URL url, final DownloadListener listener) {
+    public Call<ResponseBody> download(final File downloadDir, URL url, final DownloadListener listener) {
         final String urlString = url.toString();
-        final File file = downloadDir;
         Call<ResponseBody> call = api.downloadFile(urlString);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -30,7 +29,7 @@ public class AppDownloader {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            writeResponseToFile(response, file, urlString, listener);
+                            writeResponseToFile(response, downloadDir, urlString, listener);
                         }
                     }).start();
                 } else {

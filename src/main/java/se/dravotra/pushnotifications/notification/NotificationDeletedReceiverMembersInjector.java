@@ -10,7 +10,7 @@ import se.dravotra.tools.c.Logger;
  * Sets the receiver's package-private fields from the providers, calling get() on each provider at
  * every injection.
  */
-public final class NotificationDeletedReceiverMembersInjector implements MembersInjector {
+public final class NotificationDeletedReceiverMembersInjector implements MembersInjector<NotificationDeletedReceiver> {
   private final Provider<Logger> loggerProvider;
 
   private final Provider<LunaClient> lunaTrackerProvider;
@@ -18,10 +18,8 @@ public final class NotificationDeletedReceiverMembersInjector implements Members
   private final Provider<NotificationSender> senderProvider;
 
   @Override
-  public void injectMembers(Object instance) {
-    // Any object other than a NotificationDeletedReceiver fails this cast with a
-    // ClassCastException.
-    injectFields((NotificationDeletedReceiver) instance);
+  public void injectMembers(NotificationDeletedReceiver instance) {
+    injectFields(instance);
   }
 
   /**

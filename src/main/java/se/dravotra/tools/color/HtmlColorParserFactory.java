@@ -9,12 +9,12 @@ import se.dravotra.tools.c.Logger;
  * Builds a new HtmlColorParser on every get(). Nothing is cached, and the Logger is fetched from
  * the provider on each call.
  */
-public final class HtmlColorParserFactory implements Factory {
+public final class HtmlColorParserFactory implements Factory<HtmlColorParser> {
 
     private final Provider<Logger> loggerProvider;
 
     @Override
-    public Object get() {
+    public HtmlColorParser get() {
         return newInstance();
     }
 

@@ -64,7 +64,7 @@ public class MainHybridActivity extends AppCompatActivity implements PermissionA
 
     /* injected */
     Logger logger;
-    BrandingManager brandingColors;
+    BrandingManager brandingManager;
     NetworkStatus connectivity;
     BaseUrlProvider mainUrlConfig;
     BaseUrlProvider swaggerUrlConfig;
@@ -111,7 +111,7 @@ public class MainHybridActivity extends AppCompatActivity implements PermissionA
         logger.debug("MainHybridActivity.onCreate");
         logStartupInfo();
         lunaTracker.installExceptionHandler(this);
-        brandingColors.fetchBrandingConfig();
+        brandingManager.fetchBrandingConfig();
 
         setContentView(R.layout.activity_base_hybrid);
         ButterKnife.bind(this);
@@ -365,7 +365,7 @@ public class MainHybridActivity extends AppCompatActivity implements PermissionA
     public void onPageStarted(String url) {
         lockPortraitOrientation();
         int defaultBackgroundColor = ContextCompat.getColor(this, R.color.red_dark);
-        int brandingColor = brandingColors.getBrandingBackgroundColor(url);
+        int brandingColor = brandingManager.getBrandingBackgroundColor(url);
         logger.debug("urlBegunLoading: " + url + ", brandingColor: #" + Integer.toHexString(brandingColor));
         statusBarColorAnimator.animateStatusBarColor(getWindow(), brandingColor, defaultBackgroundColor);
 
@@ -404,12 +404,12 @@ public class MainHybridActivity extends AppCompatActivity implements PermissionA
 
     @Override
     public boolean shouldOverrideUrl(String url) {
-        return brandingColors.shouldOpenExternal(url);
+        return brandingManager.shouldOpenExternal(url);
     }
 
     @Override
     public boolean isRefreshDisabled(String url) {
-        return brandingColors.shouldDisableRefresh(url);
+        return brandingManager.shouldDisableRefresh(url);
     }
 
     /**

@@ -142,7 +142,7 @@ public final class MainHybridActivityMembersInjector implements MembersInjector<
             // Fields are assigned in this fixed order. If a provider throws, the fields after it
             // stay unset.
             instance.logger = loggerProvider.get();
-            instance.brandingColors = brandingManagerProvider.get();
+            instance.brandingManager = brandingManagerProvider.get();
             instance.connectivity = networkStatusProvider.get();
             instance.mainUrlConfig = mainUrlConfigProvider.get();
             instance.swaggerUrlConfig = swaggerUrlConfigProvider.get();

@@ -37,7 +37,7 @@ public class LunaBackgroundServiceTask {
             while (cursor != null && dao.hasEntry(cursor)) {
                 LogEntry entry = dao.readEntry(cursor);
                 logger.debug("LunaBackgroundServiceTask.onRunTask, add to bodyParts: " + entry.json);
-                boolean added = formatter.tryAdd(bodyParts, entry.json, client.getPeriodicInterval());
+                boolean added = formatter.tryAdd(bodyParts, entry.json, client.getMaxBatchLength());
                 if (!added) {
                     logger.debug("LunaBackgroundServiceTask.onRunTask, could not send all items at once, doing multiple requests...");
                     done = false;

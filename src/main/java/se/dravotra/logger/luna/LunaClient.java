@@ -61,7 +61,7 @@ public class LunaClient {
 		Thread.setDefaultUncaughtExceptionHandler(new LunaExceptionHandler(context, this, defaultHandler, logger));
 	}
 
-	public int getPeriodicInterval() {
+	public int getMaxBatchLength() {
 		return 3950;
 	}
 

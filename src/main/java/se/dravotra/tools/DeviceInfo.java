@@ -77,20 +77,6 @@ public class DeviceInfo {
         return new String(hexChars);
     }
 
-    /**
-     * Identifies this app to the Luna collector: the package name.
-     */
-    public String getClientId() {
-        return getPackageName();
-    }
-
-    /**
-     * The app version the Luna collector is told: the version name.
-     */
-    public String getClientVersion() {
-        return getVersionName();
-    }
-
     public String getModel() {
         return Build.MODEL;
     }

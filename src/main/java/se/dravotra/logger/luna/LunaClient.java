@@ -42,8 +42,8 @@ public class LunaClient {
 			NetworkStatus networkStatus
 	) {
 		this.retrofit = retrofit;
-		clientId = appInfo.getClientId();
-		clientVersion = appInfo.getClientVersion();
+		clientId = appInfo.getPackageName();
+		clientVersion = appInfo.getVersionName();
 		this.api = api;
 		this.formatter = formatter;
 		this.logger = logger;
